@@ -119,7 +119,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 
 	public void startApp() {
 		display = Display.getDisplay(this);
-		SendForm sendForm = new SendForm(this, initScreens(menu));
+		ScheduleForm sendForm = new ScheduleForm(this, initScreens(menu));
 		display.setCurrent(sendForm); //hiển thị menu
 	}
 
