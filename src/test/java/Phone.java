@@ -1,0 +1,78 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.ItemStateListener;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** HenGioSMS hosted by MicroEmulator's headless phone (one a JVM), and its user's hands. */
+class Phone {
+	static MIDlet midlet;
+
+	/** Starts the MIDlet as the emulator does, waits out the splash and gives what it showed first. */
+	static Displayable start() throws Exception {
+		Headless.main(new String[] { "--appclasspath", "target/classes", "HenGioSMS" });
+		midlet = MIDletBridge.getCurrentMIDlet();
+		for (long end = System.currentTimeMillis() + 10000; current() == null || !current().getClass().getName().equals("ScheduleForm");) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no splash, shown: " + current());
+			}
+			Thread.sleep(10);
+		}
+		Displayable splash = current();
+		waitFor(field("dB"));
+		return splash;
+	}
+
+	static Displayable current() {
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrent();
+	}
+
+	/** A field of HenGioSMS, whose class the emulator's own class loader holds. */
+	static Object field(String name) throws Exception {
+		Field f = midlet.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(midlet);
+	}
+
+	/** Fires the command of that field on the screen of that field. */
+	static void press(String command, String screen) throws Exception {
+		((CommandListener) midlet).commandAction((Command) field(command), (Displayable) field(screen));
+	}
+
+	/** Selects an entry as the user does, who presses select on it. */
+	static void select(String choice, int index) throws Exception {
+		ChoiceGroup group = (ChoiceGroup) field(choice);
+		group.setSelectedIndex(index, true);
+		((ItemStateListener) midlet).itemStateChanged(group);
+	}
+
+	static void waitFor(Object screen) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; current() != screen;) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("shown: " + current() + ", not " + screen);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for an alert whose text starts so, and dismisses it as the user does. */
+	static Alert dismiss(String text) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000;; Thread.sleep(20)) {
+			Displayable shown = current();
+			if (shown instanceof Alert && ((Alert) shown).getString().startsWith(text)) {
+				MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, shown);
+				return (Alert) shown;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no alert \"" + text + "\", shown: " + shown);
+			}
+		}
+	}
+}
