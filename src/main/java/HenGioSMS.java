@@ -327,8 +327,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 
 	public void run() {
 		Thread aThread = new Thread(this);
-		messageText = new String(); //biến gán nội dung tin nhắn
-		recipient = new String(); //biến gán số điện thoại người nhận
+		String messageText = new String(); //biến gán nội dung tin nhắn (riêng cho mỗi lần gửi)
+		String recipient = new String(); //biến gán số điện thoại người nhận (riêng cho mỗi lần gửi)
 		messageText = dA.getString();
 		recipient = dB.getString();
 		if (saveEnabled == true) {
@@ -448,11 +448,11 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		} else if (s == sendForm) {
 			Thread Thread = new Thread(this);
 			if (c == send) {
-				Thread.start();
 				alert.setString("Tin nhan se duoc gui vao luc: "
 						+ dateField.getDate());
 				alert.setTimeout(Alert.FOREVER); //hiển thị đến khi người dùng đóng
 				display.setCurrent(alert);
+				Thread.start();
 				return;
 			} else if (c == back) {
 				display.setCurrent(dA);

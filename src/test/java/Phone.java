@@ -1,11 +1,14 @@
 import java.lang.reflect.Field;
+import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.ItemStateListener;
+import javax.microedition.lcdui.TextBox;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -53,6 +56,18 @@ class Phone {
 		((ItemStateListener) midlet).itemStateChanged(group);
 	}
 
+	/** Number, "Tiep tuc", message, "Tiep tuc", a time that far from now, "Gui tin". */
+	static void schedule(String number, String text, long fromNow) throws Exception {
+		((TextBox) field("dB")).setString(number);
+		press("next", "dB");
+		waitFor(field("dA"));
+		((TextBox) field("dA")).setString(text);
+		press("next", "dA");
+		waitFor(field("sendForm"));
+		((DateField) field("dateField")).setDate(new Date(System.currentTimeMillis() + fromNow));
+		press("send", "sendForm");
+	}
+
 	static void waitFor(Object screen) throws Exception {
 		for (long end = System.currentTimeMillis() + 10000; current() != screen;) {
 			if (System.currentTimeMillis() > end) {
@@ -68,6 +83,9 @@ class Phone {
 			Displayable shown = current();
 			if (shown instanceof Alert && ((Alert) shown).getString().startsWith(text)) {
 				MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, shown);
+				while (current() == shown) {
+					Thread.sleep(10);
+				}
 				return (Alert) shown;
 			}
 			if (System.currentTimeMillis() > end) {
