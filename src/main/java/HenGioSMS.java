@@ -192,6 +192,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		sendForm.setItemStateListener(this);
 		/*tạo màn hình danh sách các tin đã gửi*/
 		recordChoice = new ChoiceGroup(null, ChoiceGroup.EXCLUSIVE);
+		luu(); // đọc lại các tin đã lưu vào danh sách mới
 		listForm = new Form(menu[15], new Item[] { recordChoice });
 		listForm.addCommand(tin);
 		listForm.addCommand(back);

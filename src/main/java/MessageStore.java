@@ -52,7 +52,7 @@ public class MessageStore {
 	public String[] rsR(){
 		String[] messagesList=new String[50];
 		try {
-				byte[] buff=new byte[50];
+				byte[] buff=new byte[600]; // đủ cho số 12 và tin 160 kí tự, mỗi kí tự tới 3 byte (writeUTF)
 				ByteArrayInputStream bIn=new ByteArrayInputStream(buff);
 				DataInputStream dataIn=new DataInputStream(bIn);
 
