@@ -208,6 +208,9 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		viewForm.setCommandListener(this);
 		textUtil = new TextUtil();
 		loadSymbols();
+		symbolText.setText(symbolValues[0]); // biểu tượng đầu tiên được chọn sẵn
+		lastGroup = 0; // các lựa chọn mới bắt đầu từ nhóm và kiểu đầu tiên
+		lastKind = 0;
 		groupChoice = new ChoiceGroup(menu[17], ChoiceGroup.EXCLUSIVE);
 		kindChoice = new ChoiceGroup(menu[18], ChoiceGroup.EXCLUSIVE);
 		for (int i = 0; i < groupCount; i++) {

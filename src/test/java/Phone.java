@@ -1,5 +1,7 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Date;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -35,6 +37,17 @@ class Phone {
 
 	static Displayable current() {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrent();
+	}
+
+	/** The labels of a screen's commands, in the order they were added. */
+	static String commands(Displayable screen) throws Exception {
+		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		StringBuffer labels = new StringBuffer();
+		for (Object command : (Vector<?>) getCommands.invoke(screen)) {
+			labels.append(((Command) command).getLabel()).append('|');
+		}
+		return labels.toString();
 	}
 
 	/** A field of HenGioSMS, whose class the emulator's own class loader holds. */

@@ -3,11 +3,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
-
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.TextBox;
@@ -20,16 +15,6 @@ import org.microemu.MIDletBridge;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 
-	static String labels(Displayable screen) throws Exception {
-		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
-		getCommands.setAccessible(true);
-		StringBuffer labels = new StringBuffer();
-		for (Object command : (Vector<?>) getCommands.invoke(screen)) {
-			labels.append(((Command) command).getLabel()).append('|');
-		}
-		return labels.toString();
-	}
-
 	@Test
 	public void t1SplashThenNumberScreen() throws Exception {
 		Form splash = (Form) Phone.start();
@@ -37,7 +22,7 @@ public class StartTest {
 		assertTrue(((ImageItem) splash.get(0)).getImage() != null);
 		TextBox number = (TextBox) Phone.current();
 		assertEquals("Nhap so phone:", number.getTitle());
-		assertEquals("Tiep tuc|Xem cac tin da gui|Cai dat|About|Giup do|Thoat|", labels(number));
+		assertEquals("Tiep tuc|Xem cac tin da gui|Cai dat|About|Giup do|Thoat|", Phone.commands(number));
 	}
 
 	@Test

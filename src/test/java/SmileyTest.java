@@ -1,0 +1,106 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** In this order: the first symbol is chosen on screens just built. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SmileyTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Phone.start();
+	}
+
+	@Before
+	public void typeHi() throws Exception {
+		Phone.press("next", "dB");
+		Phone.waitFor(Phone.field("dA"));
+		((TextBox) Phone.field("dA")).setString("Hi");
+	}
+
+	/** "Them ki tu", a group, "Chon", a symbol of it, "Chon", "Chon": the symbol the emoji screen showed. */
+	static String addSymbol(int group, int kind) throws Exception {
+		Phone.press("them", "dA");
+		Phone.waitFor(Phone.field("selectForm"));
+		Phone.select("groupChoice", group);
+		Phone.press("chon", "selectForm");
+		Phone.waitFor(Phone.field("kindForm"));
+		Phone.select("kindChoice", kind);
+		Phone.press("chon", "kindForm");
+		Phone.waitFor(Phone.field("emojiForm"));
+		String shown = ((StringItem) Phone.field("symbolText")).getText();
+		Phone.press("chon", "emojiForm");
+		Phone.waitFor(Phone.field("dA"));
+		return shown;
+	}
+
+	static String message() throws Exception {
+		return ((TextBox) Phone.field("dA")).getString();
+	}
+
+	@Test
+	public void t2SymbolsOfTwoGroupsStandInTheMessageInTurn() throws Exception {
+		assertEquals("<3\n", addSymbol(1, 0));
+		assertEquals(":-D\n", addSymbol(0, 1));
+		assertEquals("Hi\n<3\n:-D\n", message());
+	}
+
+	@Test
+	public void t1FirstSymbolUnchangedAddsItsOwnText() throws Exception {
+		Phone.press("them", "dA");
+		Phone.waitFor(Phone.field("selectForm"));
+		Phone.press("chon", "selectForm");
+		Phone.waitFor(Phone.field("kindForm"));
+		Phone.press("chon", "kindForm");
+		Phone.waitFor(Phone.field("emojiForm"));
+		Phone.press("chon", "emojiForm");
+		Phone.waitFor(Phone.field("dA"));
+		assertEquals("Hi\n:-)\n", message());
+	}
+
+	@Test
+	public void t3BackStepsFromSymbolToGroupToNumber() throws Exception {
+		Phone.press("them", "dA");
+		Phone.press("chon", "selectForm");
+		Phone.press("chon", "kindForm");
+		Phone.waitFor(Phone.field("emojiForm"));
+		Phone.press("back", "emojiForm");
+		Phone.waitFor(Phone.field("kindForm"));
+		Phone.press("back", "kindForm");
+		Phone.waitFor(Phone.field("selectForm"));
+		Phone.press("back", "selectForm");
+		Phone.waitFor(Phone.field("dB"));
+		assertEquals("Hi", message());
+	}
+
+	@Test
+	public void t4LanguageSwitchBuildsMenu1ScreensThenBack() throws Exception {
+		Phone.select("groupChoice", 1);
+		Phone.press("set", "dA");
+		Phone.waitFor(Phone.field("settingsForm"));
+		Phone.select("languageChoice", 1);
+		Phone.waitFor(Phone.field("dB"));
+		TextBox number = (TextBox) Phone.current();
+		assertEquals("Nhập số phone:", number.getTitle());
+		assertEquals("Tiếp tục|Xem các tin đã gửi|Cài đặt|About|Giúp đỡ|Thoát|", Phone.commands(number));
+		typeHi();
+		assertEquals("<3\n", addSymbol(1, 0));
+		assertEquals("Hi\n<3\n", message());
+		Phone.press("set", "dA");
+		Phone.waitFor(Phone.field("settingsForm"));
+		Phone.select("languageChoice", 0);
+		Phone.waitFor(Phone.field("dB"));
+		assertEquals("Nhap so phone:", ((TextBox) Phone.current()).getTitle());
+		Phone.press("set", "dB");
+		Phone.press("ok", "settingsForm");
+		Phone.waitFor(Phone.field("dB"));
+	}
+}
