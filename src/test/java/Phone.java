@@ -24,12 +24,7 @@ class Phone {
 	static Displayable start() throws Exception {
 		Headless.main(new String[] { "--appclasspath", "target/classes", "HenGioSMS" });
 		midlet = MIDletBridge.getCurrentMIDlet();
-		for (long end = System.currentTimeMillis() + 10000; current() == null || !current().getClass().getName().equals("ScheduleForm");) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no splash, shown: " + current());
-			}
-			Thread.sleep(10);
-		}
+		until(() -> current() != null && current().getClass().getName().equals("ScheduleForm"), "the splash");
 		Displayable splash = current();
 		waitFor(field("dB"));
 		return splash;
@@ -81,29 +76,29 @@ class Phone {
 		press("send", "sendForm");
 	}
 
-	static void waitFor(Object screen) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; current() != screen;) {
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Waits up to 10 s for what the phone shows to change so. */
+	static void until(Condition condition, String expected) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !condition.holds(); Thread.sleep(10)) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("shown: " + current() + ", not " + screen);
+				throw new AssertionError("expected " + expected + ", shown: " + current());
 			}
-			Thread.sleep(20);
 		}
+	}
+
+	static void waitFor(Object screen) throws Exception {
+		until(() -> current() == screen, String.valueOf(screen));
 	}
 
 	/** Waits for an alert whose text starts so, and dismisses it as the user does. */
 	static Alert dismiss(String text) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000;; Thread.sleep(20)) {
-			Displayable shown = current();
-			if (shown instanceof Alert && ((Alert) shown).getString().startsWith(text)) {
-				MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, shown);
-				while (current() == shown) {
-					Thread.sleep(10);
-				}
-				return (Alert) shown;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no alert \"" + text + "\", shown: " + shown);
-			}
-		}
+		until(() -> current() instanceof Alert && ((Alert) current()).getString().startsWith(text), "an alert: " + text);
+		Alert shown = (Alert) current();
+		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, shown);
+		until(() -> current() != shown, "the alert gone");
+		return shown;
 	}
 }
