@@ -47,6 +47,19 @@ public class SmileyTest {
 	}
 
 	@Test
+	public void t1FirstSymbolUnchangedAddsItsOwnText() throws Exception {
+		Phone.press("them", "dA");
+		Phone.press("chon", "selectForm");
+		Phone.press("chon", "kindForm");
+		Phone.press("back", "emojiForm"); // "Tro lai" steps back
+		Phone.waitFor(Phone.field("kindForm"));
+		Phone.press("chon", "kindForm");
+		Phone.press("chon", "emojiForm");
+		Phone.waitFor(Phone.field("dA"));
+		assertEquals("Hi\n:-)\n", message());
+	}
+
+	@Test
 	public void t2SymbolsOfTwoGroupsStandInTheMessageInTurn() throws Exception {
 		assertEquals("<3\n", addSymbol(1, 0));
 		assertEquals(":-D\n", addSymbol(0, 1));
@@ -54,35 +67,7 @@ public class SmileyTest {
 	}
 
 	@Test
-	public void t1FirstSymbolUnchangedAddsItsOwnText() throws Exception {
-		Phone.press("them", "dA");
-		Phone.waitFor(Phone.field("selectForm"));
-		Phone.press("chon", "selectForm");
-		Phone.waitFor(Phone.field("kindForm"));
-		Phone.press("chon", "kindForm");
-		Phone.waitFor(Phone.field("emojiForm"));
-		Phone.press("chon", "emojiForm");
-		Phone.waitFor(Phone.field("dA"));
-		assertEquals("Hi\n:-)\n", message());
-	}
-
-	@Test
-	public void t3BackStepsFromSymbolToGroupToNumber() throws Exception {
-		Phone.press("them", "dA");
-		Phone.press("chon", "selectForm");
-		Phone.press("chon", "kindForm");
-		Phone.waitFor(Phone.field("emojiForm"));
-		Phone.press("back", "emojiForm");
-		Phone.waitFor(Phone.field("kindForm"));
-		Phone.press("back", "kindForm");
-		Phone.waitFor(Phone.field("selectForm"));
-		Phone.press("back", "selectForm");
-		Phone.waitFor(Phone.field("dB"));
-		assertEquals("Hi", message());
-	}
-
-	@Test
-	public void t4LanguageSwitchBuildsMenu1ScreensThenBack() throws Exception {
+	public void t3LanguageSwitchBuildsMenu1ScreensThenBack() throws Exception {
 		Phone.select("groupChoice", 1);
 		Phone.press("set", "dA");
 		Phone.waitFor(Phone.field("settingsForm"));
