@@ -16,9 +16,11 @@ public class TextUtil {
         	is = ("").getClass().getResourceAsStream(filename);
             ByteArrayOutputStream r = new ByteArrayOutputStream();
             int ch;
+            int first = -1; // byte đầu tiên: 0xFE là văn bản UTF-16, CR được bỏ sau khi giải mã
 
             while ((ch = is.read()) != -1) {
-                if (ch != 13) r.write(ch);
+                if (first == -1) first = ch;
+                if (ch != 13 || first == 0xfe) r.write(ch);
             }
             raw = r.toByteArray();
             r.close();
@@ -37,10 +39,11 @@ public class TextUtil {
             while (c + 1 < raw.length) {
                 int char1 = toUnsigned(raw[c]);
                 int char2 = toUnsigned(raw[c+1]);
-                cs[i++] = (char)((char1 << 8) | char2);
+                if (char1 != 0 || char2 != 13) // bỏ kí tự CR
+                    cs[i++] = (char)((char1 << 8) | char2);
                 c += 2;
             }
-            return new String(cs);
+            return new String(cs, 0, i);
         } else {
             return new String(raw);
         }

@@ -22,7 +22,7 @@ class Phone {
 
 	/** Starts the MIDlet as the emulator does, waits out the splash and gives what it showed first. */
 	static Displayable start() throws Exception {
-		Headless.main(new String[] { "--appclasspath", "target/classes", "HenGioSMS" });
+		Headless.main(new String[] { "--appclasspath", "target/classes" + java.io.File.pathSeparator + "target/test-classes", "HenGioSMS" });
 		midlet = MIDletBridge.getCurrentMIDlet();
 		until(() -> current() != null && current().getClass().getName().equals("ScheduleForm"), "the splash");
 		Displayable splash = current();

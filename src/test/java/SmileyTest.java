@@ -88,4 +88,11 @@ public class SmileyTest {
 		Phone.press("ok", "settingsForm");
 		Phone.waitFor(Phone.field("dB"));
 	}
+
+	@Test
+	public void t4SymbolFileInUtf16WithCrLfReadsWhole() throws Exception {
+		Object text = Phone.midlet.getClass().getClassLoader().loadClass("TextUtil")
+				.getMethod("readResource", String.class).invoke(null, "/kitu-utf16.txt");
+		assertEquals("[nhom]Vui\n[kieu]Cuoi\n:-) \u010d\n", text);
+	}
 }
