@@ -344,7 +344,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 			recordChoice.append("Dang o che do khong luu tin nhan", null);//không lưu tin nhắn
 		}
 		/*xác định thời gian gưi*/
-		delayMillis = delayCalculator.bTru(dateField.getDate());
+		delayMillis = dateField.getDate() == null ? -1L : delayCalculator.bTru(dateField.getDate()); // chưa chọn giờ thì coi như sai giờ
 		if (delayMillis < 0L) {
 			alert.setString("Thoi gian gui khong hop le \n De nghi nhap lai thoi gian gui");
 			display.setCurrent(alert, sendForm); // sai giờ sẽ không gửi tin

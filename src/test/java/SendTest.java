@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.DateField;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,8 +44,12 @@ public class SendTest {
 	}
 
 	@Test
-	public void pastTimeIsRefusedAndNothingSent() throws Exception {
+	public void pastOrNoTimeIsRefusedAndNothingSent() throws Exception {
 		Phone.schedule("0912345678", "Qua gio", -60000);
+		Phone.dismiss("Thoi gian gui khong hop le");
+		Phone.waitFor(Phone.field("sendForm"));
+		((DateField) Phone.field("dateField")).setDate(null);
+		Phone.press("send", "sendForm");
 		Phone.dismiss("Thoi gian gui khong hop le");
 		Phone.waitFor(Phone.field("sendForm"));
 		Thread.sleep(200);
