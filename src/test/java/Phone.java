@@ -96,6 +96,7 @@ class Phone {
 	/** Waits for an alert whose text starts so, and dismisses it as the user does. */
 	static Alert dismiss(String text) throws Exception {
 		until(() -> current() instanceof Alert && ((Alert) current()).getString().startsWith(text), "an alert: " + text);
+		Thread.sleep(100); // the send thread may still be showing its verdict on this same alert
 		Alert shown = (Alert) current();
 		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(Alert.DISMISS_COMMAND, shown);
 		until(() -> current() != shown, "the alert gone");
