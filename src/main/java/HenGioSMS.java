@@ -22,8 +22,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 	TimeUtil delayCalculator;
 	MessageStore recordStoreHelper;
 	TextUtil textUtil;
-	public TextBox dA; // khai báo phần nhập tin nhắn
-	public TextBox dB;// khai báo phần nhập số điện thoại
+	public TextBox messageBox; // khai báo phần nhập tin nhắn
+	public TextBox numberBox;// khai báo phần nhập số điện thoại
 	private Form sendForm; //khai báo phần hẹn giờ gửi
 	private Form viewForm; //khai báo phần xem tin nhắn
 	private Form listForm; //khai báo phần danh sách các tin đã gửi
@@ -158,27 +158,27 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		ok = new Command("OK", Command.OK, 1);
 		symbolText = new StringItem(null, null); // ô hiển thị biểu tượng vui
 		/*vẽ các textbox*/
-		dA = new TextBox(menu[11], "", 160, TextField.ANY);
-		dB = new TextBox(menu[12], "", 12, TextField.PHONENUMBER);
+		messageBox = new TextBox(menu[11], "", 160, TextField.ANY);
+		numberBox = new TextBox(menu[12], "", 12, TextField.PHONENUMBER);
 		/*các command được thêm vào các side menu*/
-		dA.addCommand(next);
-		dA.addCommand(them);
-		dA.addCommand(xem);
-		dA.addCommand(set);
-		dA.addCommand(about);
-		dA.addCommand(help);
-		dA.addCommand(back);
-		dA.addCommand(exit);
+		messageBox.addCommand(next);
+		messageBox.addCommand(them);
+		messageBox.addCommand(xem);
+		messageBox.addCommand(set);
+		messageBox.addCommand(about);
+		messageBox.addCommand(help);
+		messageBox.addCommand(back);
+		messageBox.addCommand(exit);
 		/*các command được thêm vào các dialog khi nhập số*/
-		dB.addCommand(next);
-		dB.addCommand(xem);
-		dB.addCommand(set);
-		dB.addCommand(about);
-		dB.addCommand(help);
-		dB.addCommand(exit);
+		numberBox.addCommand(next);
+		numberBox.addCommand(xem);
+		numberBox.addCommand(set);
+		numberBox.addCommand(about);
+		numberBox.addCommand(help);
+		numberBox.addCommand(exit);
 		/*xử lý sự kiện*/
-		dA.setCommandListener(this);
-		dB.setCommandListener(this);
+		messageBox.setCommandListener(this);
+		numberBox.setCommandListener(this);
 		delayCalculator = new TimeUtil();
 		dateField = new DateField(menu[13], DateField.DATE_TIME);// lấy ngày
 		dateField.getDate(); // lấy dữ liệu
@@ -249,8 +249,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		settingsForm.addCommand(back);
 		settingsForm.setItemStateListener(this);
 		settingsForm.setCommandListener(this);
-		display.setCurrent(dB);
-		return dB;
+		display.setCurrent(numberBox);
+		return numberBox;
 	}
 	/*đọc danh sách biểu tượng vui từ tệp kitu.txt*/
 
@@ -333,8 +333,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		Thread aThread = new Thread(this);
 		String messageText = new String(); //biến gán nội dung tin nhắn (riêng cho mỗi lần gửi)
 		String recipient = new String(); //biến gán số điện thoại người nhận (riêng cho mỗi lần gửi)
-		messageText = dA.getString();
-		recipient = dB.getString();
+		messageText = messageBox.getString();
+		recipient = numberBox.getString();
 		if (saveEnabled == true) {
 			recordStoreHelper
 					.rsW("Gui toi so: " + recipient, "Noi dung:\n"
@@ -354,10 +354,10 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 				smsSender = new SmsSender();
 				if (smsSender.send(recipient, messageText) == true) {
 					alert.setString("Tin nhan gui thanh cong");//gửi tin thành công
-					display.setCurrent(alert, dB);
+					display.setCurrent(alert, numberBox);
 				} else {
 					alert.setString("Tin nhan gui that bai");//gửi tin thất bại
-					display.setCurrent(alert, dB);
+					display.setCurrent(alert, numberBox);
 				}
 				return;
 			} catch (Exception e) {
@@ -402,14 +402,14 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 	/*xử lý sự kiện*/
 
 	public void commandAction(Command c, Displayable s) {
-		if (s == dB) {
+		if (s == numberBox) {
 			if (c == next) {
-				display.setCurrent(dA);
+				display.setCurrent(messageBox);
 				return;
 			}
-		} else if (s == dA) {
+		} else if (s == messageBox) {
 			if (c == back) {
-				display.setCurrent(dB);
+				display.setCurrent(numberBox);
 				return;
 			} else if (c == next) {
 				display.setCurrent(sendForm);
@@ -420,7 +420,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 			}
 		} else if (s == selectForm) {
 			if (c == back) {
-				display.setCurrent(dB);
+				display.setCurrent(numberBox);
 				return;
 			} else if (c == chon) {
 				display.setCurrent(kindForm);
@@ -439,14 +439,14 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 				display.setCurrent(kindForm);
 				return;
 			} else if (c == chon) {
-				String text = dA.getString().trim();
+				String text = messageBox.getString().trim();
 				if (text.length() == 0) {
 					text = symbolText.getText();
 				} else {
 					text = text + '\n' + symbolText.getText(); //thêm biểu tượng vào cuối tin nhắn
 				}
-				dA.setString(text);
-				display.setCurrent(dA);
+				messageBox.setString(text);
+				display.setCurrent(messageBox);
 				return;
 			}
 		} else if (s == sendForm) {
@@ -459,12 +459,12 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 				Thread.start();
 				return;
 			} else if (c == back) {
-				display.setCurrent(dA);
+				display.setCurrent(messageBox);
 				return;
 			}
 		} else if (s == listForm) {
 			if (c == back) {
-				display.setCurrent(dB);
+				display.setCurrent(numberBox);
 				return;
 			} else if (c == tin) {
 				display.setCurrent(viewForm);
@@ -477,22 +477,22 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 			}
 		} else if (s == settingsForm) {
 			if (c == back) {
-				display.setCurrent(dB);
+				display.setCurrent(numberBox);
 				return;
 			} else if (c == ok) { // khi chọn ok quay lại màn hình nhập số
-				display.setCurrent(dB);
+				display.setCurrent(numberBox);
 			}
 		}
 		if (c == xem) { //nếu chọn command là xem tin nhắn
 			display.setCurrent(listForm);
 		} else if (c == about) { //about
 			aAbout.setTimeout(Alert.FOREVER);
-			display.setCurrent(aAbout, dB); //mở form hiển thị
+			display.setCurrent(aAbout, numberBox); //mở form hiển thị
 		} else if (c == set) { //điều chỉnh
 			display.setCurrent(settingsForm); //mở form
 		} else if (c == help) {
 			aHelp.setTimeout(Alert.FOREVER);
-			display.setCurrent(aHelp, dB);
+			display.setCurrent(aHelp, numberBox);
 		} else if (c == exit) { //thoát
 			exit();
 		}

@@ -26,7 +26,7 @@ class Phone {
 		midlet = MIDletBridge.getCurrentMIDlet();
 		until(() -> current() != null && current().getClass().getName().equals("ScheduleForm"), "the splash");
 		Displayable splash = current();
-		waitFor(field("dB"));
+		waitFor(field("numberBox"));
 		return splash;
 	}
 
@@ -66,11 +66,11 @@ class Phone {
 
 	/** Number, "Tiep tuc", message, "Tiep tuc", a time that far from now, "Gui tin". */
 	static void schedule(String number, String text, long fromNow) throws Exception {
-		((TextBox) field("dB")).setString(number);
-		press("next", "dB");
-		waitFor(field("dA"));
-		((TextBox) field("dA")).setString(text);
-		press("next", "dA");
+		((TextBox) field("numberBox")).setString(number);
+		press("next", "numberBox");
+		waitFor(field("messageBox"));
+		((TextBox) field("messageBox")).setString(text);
+		press("next", "messageBox");
 		waitFor(field("sendForm"));
 		((DateField) field("dateField")).setDate(new Date(System.currentTimeMillis() + fromNow));
 		press("send", "sendForm");

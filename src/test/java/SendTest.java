@@ -40,7 +40,7 @@ public class SendTest {
 		assertEquals("sms://0987654321\nHen gap lai\n", outbox());
 		Phone.dismiss("Tin nhan gui thanh cong");
 		assertEquals("sms://0987654321\nHen gap lai\nsms://0912345678\nChuc mung sinh nhat ban!\n", outbox());
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class SentMessagesTest {
 
 	/** "Xem cac tin da gui", select the one sent to that number, "Xem tin": what the view shows. */
 	static String view(String number) throws Exception {
-		Phone.press("xem", "dB");
+		Phone.press("xem", "numberBox");
 		Phone.waitFor(Phone.field("listForm"));
 		ChoiceGroup records = (ChoiceGroup) Phone.field("recordChoice");
 		int index = records.size() - 1;
@@ -51,7 +51,7 @@ public class SentMessagesTest {
 		Phone.press("back", "viewForm");
 		Phone.waitFor(Phone.field("listForm"));
 		Phone.press("back", "listForm");
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 		return shown;
 	}
 
@@ -68,10 +68,10 @@ public class SentMessagesTest {
 	@Test
 	public void t2SavedMessagesAreListedWhenTheScreensAreBuiltAgain() throws Exception {
 		Phone.select("languageChoice", 1);
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 		assertEquals("Gui toi so: +84987654321|Gui toi so: 0912345678", list());
 		Phone.select("languageChoice", 0);
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 		assertEquals("Gui toi so: +84987654321|Gui toi so: 0912345678", list());
 	}
 

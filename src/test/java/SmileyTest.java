@@ -21,14 +21,14 @@ public class SmileyTest {
 
 	@Before
 	public void typeHi() throws Exception {
-		Phone.press("next", "dB");
-		Phone.waitFor(Phone.field("dA"));
-		((TextBox) Phone.field("dA")).setString("Hi");
+		Phone.press("next", "numberBox");
+		Phone.waitFor(Phone.field("messageBox"));
+		((TextBox) Phone.field("messageBox")).setString("Hi");
 	}
 
 	/** "Them ki tu", a group, "Chon", a symbol of it, "Chon", "Chon": the symbol the emoji screen showed. */
 	static String addSymbol(int group, int kind) throws Exception {
-		Phone.press("them", "dA");
+		Phone.press("them", "messageBox");
 		Phone.waitFor(Phone.field("selectForm"));
 		Phone.select("groupChoice", group);
 		Phone.press("chon", "selectForm");
@@ -38,24 +38,24 @@ public class SmileyTest {
 		Phone.waitFor(Phone.field("emojiForm"));
 		String shown = ((StringItem) Phone.field("symbolText")).getText();
 		Phone.press("chon", "emojiForm");
-		Phone.waitFor(Phone.field("dA"));
+		Phone.waitFor(Phone.field("messageBox"));
 		return shown;
 	}
 
 	static String message() throws Exception {
-		return ((TextBox) Phone.field("dA")).getString();
+		return ((TextBox) Phone.field("messageBox")).getString();
 	}
 
 	@Test
 	public void t1FirstSymbolUnchangedAddsItsOwnText() throws Exception {
-		Phone.press("them", "dA");
+		Phone.press("them", "messageBox");
 		Phone.press("chon", "selectForm");
 		Phone.press("chon", "kindForm");
 		Phone.press("back", "emojiForm"); // "Tro lai" steps back
 		Phone.waitFor(Phone.field("kindForm"));
 		Phone.press("chon", "kindForm");
 		Phone.press("chon", "emojiForm");
-		Phone.waitFor(Phone.field("dA"));
+		Phone.waitFor(Phone.field("messageBox"));
 		assertEquals("Hi\n:-)\n", message());
 	}
 
@@ -69,24 +69,24 @@ public class SmileyTest {
 	@Test
 	public void t3LanguageSwitchBuildsMenu1ScreensThenBack() throws Exception {
 		Phone.select("groupChoice", 1);
-		Phone.press("set", "dA");
+		Phone.press("set", "messageBox");
 		Phone.waitFor(Phone.field("settingsForm"));
 		Phone.select("languageChoice", 1);
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 		TextBox number = (TextBox) Phone.current();
 		assertEquals("Nhập số phone:", number.getTitle());
 		assertEquals("Tiếp tục|Xem các tin đã gửi|Cài đặt|About|Giúp đỡ|Thoát|", Phone.commands(number));
 		typeHi();
 		assertEquals("<3\n", addSymbol(1, 0));
 		assertEquals("Hi\n<3\n", message());
-		Phone.press("set", "dA");
+		Phone.press("set", "messageBox");
 		Phone.waitFor(Phone.field("settingsForm"));
 		Phone.select("languageChoice", 0);
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 		assertEquals("Nhap so phone:", ((TextBox) Phone.current()).getTitle());
-		Phone.press("set", "dB");
+		Phone.press("set", "numberBox");
 		Phone.press("ok", "settingsForm");
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 	}
 
 	@Test

@@ -27,18 +27,18 @@ public class StartTest {
 
 	@Test
 	public void t2AboutAndHelp() throws Exception {
-		Phone.press("about", "dB");
+		Phone.press("about", "numberBox");
 		assertTrue(Phone.dismiss("Day la phan mem hen gio").getString().contains("1.07"));
-		Phone.waitFor(Phone.field("dB"));
-		Phone.press("help", "dB");
+		Phone.waitFor(Phone.field("numberBox"));
+		Phone.press("help", "numberBox");
 		Phone.dismiss("Chuong tring hen gio gui tin nhan");
-		Phone.waitFor(Phone.field("dB"));
+		Phone.waitFor(Phone.field("numberBox"));
 	}
 
 	@Test
 	public void t3Exit() throws Exception {
 		assertSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
-		Phone.press("exit", "dB");
+		Phone.press("exit", "numberBox");
 		assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
 	}
 }
