@@ -263,7 +263,6 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		groupCount = groupStrings.length;
 		groupNames = new String[groupCount];
 		groupOffsets = new int[groupCount + 1];
-		int symbolIndex = 0;
 		int valueIndex = 0;
 		int groupIndex;
 		for (groupIndex = 0; groupIndex < groupCount; groupIndex++) {
@@ -289,8 +288,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 	public void onSymbolSelectionChanged() {
 		if (lastGroup != groupChoice.getSelectedIndex()) {
 			lastGroup = groupChoice.getSelectedIndex();
-			int groupIndex = 0;
-			groupIndex = groupChoice.getSelectedIndex();
+			int groupIndex = groupChoice.getSelectedIndex();
 			kindChoice.deleteAll();
 			for (int i = groupOffsets[groupIndex]; i < groupOffsets[groupIndex + 1]; i++) {
 				kindChoice.append(symbolNames[i], null);
@@ -298,8 +296,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 			symbolText.setText(symbolValues[groupOffsets[groupIndex]]);
 			lastKind = 0;
 		} else if (lastKind != kindChoice.getSelectedIndex()) {
-			int groupIndex = 0;
-			groupIndex = groupChoice.getSelectedIndex();
+			int groupIndex = groupChoice.getSelectedIndex();
 			lastKind = kindChoice.getSelectedIndex();
 			int symbolIndex = kindChoice.getSelectedIndex()
 					+ groupOffsets[groupIndex];
@@ -330,11 +327,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 	/*Gửi tin - gửi tin đi*/
 
 	public void run() {
-		Thread aThread = new Thread(this);
-		String messageText = new String(); //biến gán nội dung tin nhắn (riêng cho mỗi lần gửi)
-		String recipient = new String(); //biến gán số điện thoại người nhận (riêng cho mỗi lần gửi)
-		messageText = messageBox.getString();
-		recipient = numberBox.getString();
+		String messageText = messageBox.getString(); //biến gán nội dung tin nhắn (riêng cho mỗi lần gửi)
+		String recipient = numberBox.getString(); //biến gán số điện thoại người nhận (riêng cho mỗi lần gửi)
 		if (saveEnabled == true) {
 			recordStoreHelper
 					.rsW("Gui toi so: " + recipient, "Noi dung:\n"
@@ -450,13 +444,13 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 				return;
 			}
 		} else if (s == sendForm) {
-			Thread Thread = new Thread(this);
+			Thread sendThread = new Thread(this);
 			if (c == send) {
 				alert.setString("Tin nhan se duoc gui vao luc: "
 						+ dateField.getDate());
 				alert.setTimeout(Alert.FOREVER); //hiển thị đến khi người dùng đóng
 				display.setCurrent(alert);
-				Thread.start();
+				sendThread.start();
 				return;
 			} else if (c == back) {
 				display.setCurrent(messageBox);
