@@ -51,7 +51,7 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 	private int lastRecord;//tin đã gửi hiện thời
 	private int groupOffsets[]; //vị trí bắt đầu của từng nhóm
 	boolean saveEnabled; //cho phép lưu từ menu cài đặt
-	boolean vietnamese;// cho phép chọn ngôn ngữ
+	boolean withoutDiacritics;// cho phép chọn ngôn ngữ
 	private String records[] = null; //danh sách các tin đã gửi
 	private String unusedNames[] = null; //tên không sử dụng
 	/*tiếng việt không dấu*/
@@ -101,8 +101,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 
 	/* ham khoi tao*/
 	public HenGioSMS() {
-		vietnamese = true;//mặc định là tiếng việt không dấu
-		if (vietnamese == true) {
+		withoutDiacritics = true;//mặc định là tiếng việt không dấu
+		if (withoutDiacritics == true) {
 			menu = menu0;//tiếng việt không dấu
 		} else {
 			menu = menu1;//tiếng việt có dấu
@@ -119,8 +119,8 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 
 	public void startApp() {
 		display = Display.getDisplay(this);
-		ScheduleForm sendForm = new ScheduleForm(this, initScreens(menu));
-		display.setCurrent(sendForm); //hiển thị menu
+		ScheduleForm scheduleForm = new ScheduleForm(this, initScreens(menu));
+		display.setCurrent(scheduleForm); //hiển thị menu
 	}
 
 	public void pauseApp() {
@@ -255,9 +255,9 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 	/*đọc danh sách biểu tượng vui từ tệp kitu.txt*/
 
 	public void loadSymbols() {
-		String symbolRegistry = TextUtil.readResource("/kitu.txt");
-		String groupStrings[] = textUtil.split(symbolRegistry, "[nhom]");
-		symbolValues = new String[textUtil.countOccurrences(symbolRegistry,
+		String symbolFile = TextUtil.readResource("/kitu.txt");
+		String groupStrings[] = textUtil.split(symbolFile, "[nhom]");
+		symbolValues = new String[textUtil.countOccurrences(symbolFile,
 				"[kieu]")];
 		symbolNames = new String[symbolValues.length];
 		groupCount = groupStrings.length;
@@ -381,12 +381,12 @@ public class HenGioSMS extends MIDlet implements CommandListener, Runnable,
 		} else if (item == languageChoice) {
 			switch (languageChoice.getSelectedIndex()) {
 			case 0:
-				vietnamese = true;
+				withoutDiacritics = true;
 				menu = menu0; //tiếng việt không dấu
 				initScreens(menu);
 				break;
 			case 1:
-				vietnamese = false;
+				withoutDiacritics = false;
 				menu = menu1; //tiếng việt có dấu
 				initScreens(menu);
 				break;
