@@ -6,13 +6,13 @@ import javax.microedition.lcdui.ImageItem;
 public class ScheduleForm extends Form
 {
 	HenGioSMS sms;
-	private Displayable previousDisplay;
-	public ScheduleForm(HenGioSMS sms, Displayable previousDisplay)
+	private Displayable nextDisplay;
+	public ScheduleForm(HenGioSMS sms, Displayable nextDisplay)
 	{
 		super("Phan mem hen gio gui tin nhan");
 		
 		this.sms=sms;
-		this.previousDisplay=previousDisplay;
+		this.nextDisplay=nextDisplay;
 		// load image from resource
 		Image img = null;
 		try {
@@ -40,7 +40,7 @@ public class ScheduleForm extends Form
 		    		  System.out.println("F loi anh: " + e);
 		    	  }
 
-		    sms.getDisplay().setCurrent(previousDisplay);
+		    sms.getDisplay().setCurrent(nextDisplay);
 		  }
 		}
 }
