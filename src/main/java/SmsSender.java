@@ -6,8 +6,8 @@ import javax.wireless.messaging.TextMessage;
 
 public final class SmsSender {
 
-    public boolean send(String dstPort, String message) {
-        String addr = "sms://" + dstPort;
+    public boolean send(String number, String message) {
+        String addr = "sms://" + number;
 
         // Open the connection, initialize and send the message.
         MessageConnection conn = null;
