@@ -24,16 +24,16 @@ public class MessageFilter implements RecordFilter{
 	}
 
 	public boolean matches(byte[] buff){
-			String o=null;
+			String title=null;
 		try {
 
 			bIn=new ByteArrayInputStream(buff);
 			dataIn=new DataInputStream(bIn);
-			o=dataIn.readUTF().toLowerCase();
+			title=dataIn.readUTF().toLowerCase();
 		}catch(Exception e){
 			return false;
 		}
-	    if (mesg!=null && o.indexOf(mesg) != -1) return true;
+	    if (mesg!=null && title.indexOf(mesg) != -1) return true;
 	    else return false;
 	}
 }

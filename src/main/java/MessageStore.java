@@ -30,13 +30,13 @@ public class MessageStore {
 			}
 	}
 
-	public void rsW(String user,String pass){
+	public void rsW(String title,String text){
 		try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
 
-				dos.writeUTF(user);
-				dos.writeUTF(pass);
+				dos.writeUTF(title);
+				dos.writeUTF(text);
 				dos.flush();
 
 				byte[] record = baos.toByteArray();
@@ -78,15 +78,15 @@ public class MessageStore {
 		return messagesList;
 	}
 
-	public void se(String user,StringItem pass){
+	public void se(String title,StringItem item){
 		try {
 			if (rs.getNumRecords()>0) {
-				MessageFilter view =new MessageFilter(user);
+				MessageFilter view =new MessageFilter(title);
 				RecordEnumeration r=rs.enumerateRecords(view, null, false);
 				if(r.numRecords()>0){
 					ByteArrayInputStream bIn=new ByteArrayInputStream(r.nextRecord());
 					DataInputStream dataIn=new DataInputStream(bIn);
-					pass.setText(dataIn.readUTF()+"\n"+dataIn.readUTF());
+					item.setText(dataIn.readUTF()+"\n"+dataIn.readUTF());
 					view.eClose();
 					bIn.close();
 					dataIn.close();
