@@ -13,6 +13,6 @@ public class TimeUtil {
 		
 		Date time0 = now();
 		// Milliseconds from now until the given time
-		return (long) (time.getTime() - time0.getTime() + ONE_HOUR/(ONE_HOUR*24));
+		return time.getTime() - time0.getTime() + ONE_HOUR/(ONE_HOUR*24);
 	}
 }
